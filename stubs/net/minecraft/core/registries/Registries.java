@@ -1,0 +1,15 @@
+// Stand-in for Minecraft 1.21.1 (not shipped with the mod): registry keys.
+package net.minecraft.core.registries;
+
+import net.minecraft.core.Registry;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.Level;
+
+public final class Registries {
+    public static final ResourceKey<Registry<Level>> DIMENSION =
+            ResourceKey.createRegistryKey(ResourceLocation.withDefaultNamespace("dimension"));
+
+    private Registries() {
+    }
+}

@@ -1,0 +1,36 @@
+// Stand-in for Minecraft 1.21.1 (not shipped with the mod): a server dimension; particles and sounds are only printed.
+package net.minecraft.server.level;
+
+import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+
+public class ServerLevel extends Level {
+    private final MinecraftServer server;
+
+    public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) {
+        super(dimension);
+        this.server = server;
+    }
+
+    @Override
+    public MinecraftServer getServer() {
+        return server;
+    }
+
+    public int sendParticles(ParticleOptions type, double x, double y, double z, int count,
+                             double xDist, double yDist, double zDist, double speed) {
+        System.out.println("* particles " + type.id() + " x" + count + " at " + x + " " + y + " " + z
+                + " in " + dimension().location());
+        return count;
+    }
+
+    public void playSound(Player except, double x, double y, double z, SoundEvent sound, SoundSource source,
+                          float volume, float pitch) {
+        System.out.println("* sound " + sound.location() + " at " + x + " " + y + " " + z + " in " + dimension().location());
+    }
+}
