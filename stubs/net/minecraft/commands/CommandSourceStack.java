@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (not shipped with the mod): who runs a command, a player or the console (no entity, level 4).
+// Stand-in for Minecraft 1.21.1 (not shipped with the mod): who runs a command, a player or the console (no entity).
 package net.minecraft.commands;
 
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
@@ -18,13 +18,11 @@ public class CommandSourceStack {
     private final MinecraftServer server;
     private final Entity entity;
     private final String textName;
-    private final int permissionLevel;
 
-    public CommandSourceStack(MinecraftServer server, Entity entity, String textName, int permissionLevel) {
+    public CommandSourceStack(MinecraftServer server, Entity entity, String textName) {
         this.server = server;
         this.entity = entity;
         this.textName = textName;
-        this.permissionLevel = permissionLevel;
     }
 
     public MinecraftServer getServer() {
@@ -33,10 +31,6 @@ public class CommandSourceStack {
 
     public Entity getEntity() {
         return entity;
-    }
-
-    public boolean hasPermission(int level) {
-        return permissionLevel >= level;
     }
 
     public ServerPlayer getPlayerOrException() throws CommandSyntaxException {

@@ -18,10 +18,6 @@ public final class ResourceLocation {
                 || c == '_' || c == '.' || c == '-' || allowSlash && c == '/');
     }
 
-    public static ResourceLocation fromNamespaceAndPath(String namespace, String path) {
-        return new ResourceLocation(namespace, path);
-    }
-
     public static ResourceLocation withDefaultNamespace(String path) {
         return new ResourceLocation("minecraft", path);
     }
@@ -38,14 +34,6 @@ public final class ResourceLocation {
         } catch (IllegalArgumentException e) {
             return null;
         }
-    }
-
-    public String getNamespace() {
-        return namespace;
-    }
-
-    public String getPath() {
-        return path;
     }
 
     @Override

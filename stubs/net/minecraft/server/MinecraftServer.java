@@ -35,7 +35,7 @@ public class MinecraftServer {
     public MinecraftServer(Path worldPath) {
         this.worldPath = worldPath;
         for (ResourceKey<Level> dimension : List.of(Level.OVERWORLD, Level.NETHER, Level.END)) {
-            levels.put(dimension, new ServerLevel(this, dimension));
+            levels.put(dimension, new ServerLevel(dimension));
         }
     }
 
@@ -54,7 +54,7 @@ public class MinecraftServer {
     }
 
     public void tickServer(BooleanSupplier hasTimeLeft) {
-        NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(this));
+        NeoForge.EVENT_BUS.post(new ServerTickEvent.Post());
     }
 
     public ServerLevel getLevel(ResourceKey<Level> dimension) {
@@ -82,7 +82,7 @@ public class MinecraftServer {
     }
 
     public CommandSourceStack createCommandSourceStack() {
-        return new CommandSourceStack(this, null, "Server", 4);
+        return new CommandSourceStack(this, null, "Server");
     }
 
     public void sendSystemMessage(Component message) {

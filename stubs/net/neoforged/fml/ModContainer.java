@@ -1,25 +1,18 @@
-// Stand-in for NeoForge 21.1's FML (not shipped with the mod): a loaded mod, its id and its mod bus.
+// Stand-in for NeoForge 21.1's FML (not shipped with the mod): a loaded mod and its id.
 package net.neoforged.fml;
 
-import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.config.ModConfig;
 import net.neoforged.neoforge.common.ModConfigSpec;
 
 public class ModContainer {
     private final String modId;
-    private final IEventBus eventBus;
 
-    public ModContainer(String modId, IEventBus eventBus) {
+    public ModContainer(String modId) {
         this.modId = modId;
-        this.eventBus = eventBus;
     }
 
     public String getModId() {
         return modId;
-    }
-
-    public IEventBus getEventBus() {
-        return eventBus;
     }
 
     /** The file is named after the mod and the type, as in caldatec-server.toml. */

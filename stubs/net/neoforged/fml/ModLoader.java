@@ -59,7 +59,7 @@ public final class ModLoader {
 
     private static ModContainer load(String modId, List<Class<?>> classes) throws ReflectiveOperationException {
         IEventBus modBus = BusBuilder.builder().build();
-        ModContainer container = new ModContainer(modId, modBus);
+        ModContainer container = new ModContainer(modId);
         for (Class<?> type : classes) {
             Mod mod = type.getAnnotation(Mod.class);
             if (mod != null && mod.value().equals(modId)) {

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft 1.21.1 (not shipped with the mod): a chat text with its style and appended parts.
 package net.minecraft.network.chat;
 
-import java.util.List;
-
 public interface Component {
     static MutableComponent literal(String text) {
         return new MutableComponent(text);
@@ -10,8 +8,4 @@ public interface Component {
 
     /** The plain text, appended parts included. */
     String getString();
-
-    Style getStyle();
-
-    List<Component> getSiblings();
 }

@@ -13,12 +13,4 @@ public class HoverEvent {
         this.action = action;
         this.value = value;
     }
-
-    public Action getAction() {
-        return action;
-    }
-
-    public Component getValue() {
-        return value;
-    }
 }

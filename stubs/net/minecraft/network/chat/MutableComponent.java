@@ -40,16 +40,6 @@ public class MutableComponent implements Component {
     }
 
     @Override
-    public Style getStyle() {
-        return style;
-    }
-
-    @Override
-    public List<Component> getSiblings() {
-        return siblings;
-    }
-
-    @Override
     public String toString() {
         StringBuilder all = new StringBuilder(text);
         if (style.getClickEvent() != null) {

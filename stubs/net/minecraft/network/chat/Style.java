@@ -16,16 +16,8 @@ public final class Style {
         this.hoverEvent = hoverEvent;
     }
 
-    public ChatFormatting getColor() {
-        return color;
-    }
-
     public ClickEvent getClickEvent() {
         return clickEvent;
-    }
-
-    public HoverEvent getHoverEvent() {
-        return hoverEvent;
     }
 
     public Style withColor(ChatFormatting newColor) {

@@ -20,7 +20,6 @@ public class ServerPlayer extends Player {
         this.server = server;
     }
 
-    @Override
     public MinecraftServer getServer() {
         return server;
     }
@@ -40,6 +39,6 @@ public class ServerPlayer extends Player {
     }
 
     public CommandSourceStack createCommandSourceStack() {
-        return new CommandSourceStack(server, this, getGameProfile().getName(), server.getPlayerList().getPermissionLevel(getGameProfile()));
+        return new CommandSourceStack(server, this, getGameProfile().getName());
     }
 }
