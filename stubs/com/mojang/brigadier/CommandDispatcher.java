@@ -73,7 +73,8 @@ public class CommandDispatcher<S> {
     public CompletableFuture<Suggestions> getCompletionSuggestions(ParseResults<S> parse) {
         int count = parse.nodes.size();
         boolean typingLast = count > 0 && parse.end == parse.input.length();
-        CommandNode<S> parent = count - (typingLast ? 2 : 1) >= 0 ? parse.nodes.get(count - (typingLast ? 2 : 1)) : root;
+        int parentIndex = count - (typingLast ? 2 : 1);
+        CommandNode<S> parent = parentIndex >= 0 ? parse.nodes.get(parentIndex) : root;
         int start = typingLast ? parse.starts.get(count - 1) : count == 0 ? 0 : Math.min(parse.end + 1, parse.input.length());
         CommandContext<S> context = new CommandContext<>(parse.source, parse.arguments);
         TreeSet<String> found = new TreeSet<>();

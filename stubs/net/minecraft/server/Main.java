@@ -146,7 +146,8 @@ public final class Main {
                         + " levels " + player.experienceLevel + " inventory:" + items);
             }
             case "tab" -> {
-                String partial = line.split(" ", 3).length > 2 ? line.split(" ", 3)[2] : "";
+                String[] parts = line.split(" ", 3);
+                String partial = parts.length > 2 ? parts[2] : "";
                 CommandDispatcher<CommandSourceStack> dispatcher = server.getCommands().getDispatcher();
                 CommandSourceStack source = player.createCommandSourceStack();
                 System.out.println("Suggestions: " + String.join(", ", dispatcher.getCompletionSuggestions(

@@ -1,6 +1,8 @@
 // Stand-in for NeoForge 21.1's FML (not shipped with the mod): a loaded mod and its id.
 package net.neoforged.fml;
 
+import java.util.Locale;
+
 import net.neoforged.fml.config.ModConfig;
 import net.neoforged.neoforge.common.ModConfigSpec;
 
@@ -17,6 +19,6 @@ public class ModContainer {
 
     /** The file is named after the mod and the type, as in caldatec-server.toml. */
     public void registerConfig(ModConfig.Type type, ModConfigSpec spec) {
-        ModConfig.register(new ModConfig(type, spec, modId + "-" + type.name().toLowerCase(java.util.Locale.ROOT) + ".toml"));
+        ModConfig.register(new ModConfig(type, spec, modId + "-" + type.name().toLowerCase(Locale.ROOT) + ".toml"));
     }
 }
