@@ -9,7 +9,6 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 class SharingTest {
-    private static final String NO_WARMUP = "[warmupCooldown]\nwarmupEnabled = false\ncooldownEnabled = false\n";
 
     @TempDir
     Path world;
@@ -34,7 +33,7 @@ class SharingTest {
 
     @Test
     void ownerColonNameTeleportsToASharedHomeOnlyAndFindsOfflineOwners() throws Exception {
-        try (TestServer s = new TestServer(world, NO_WARMUP)) {
+        try (TestServer s = new TestServer(world, TestServer.NO_WARMUP)) {
             s.run("join Alice", "join Bob", "move Alice 20 70 20", "Alice /sethome base", "Alice /sethome mine",
                     "Alice /home share base Bob", "leave Alice");
             assertTrue(s.run("Bob /home alice:base").contains("[Bob] Teleportation vers 'base'."));

@@ -15,7 +15,6 @@ import org.junit.jupiter.api.io.TempDir;
 
 /** Each test uses its own player names: cooldowns and back locations are kept per player for the JVM's life. */
 class TeleportTest {
-    private static final String NO_WARMUP = "[warmupCooldown]\nwarmupEnabled = false\ncooldownEnabled = false\n";
 
     @TempDir
     Path world;
@@ -73,7 +72,7 @@ class TeleportTest {
 
     @Test
     void itemCostCountsTheCraftingGridAndAnUnknownItemMeansEnderPearls() throws Exception {
-        String config = NO_WARMUP + "[teleportCost]\nteleportCostEnabled = true\nteleportCostType = \"item\"\n"
+        String config = TestServer.NO_WARMUP + "[teleportCost]\nteleportCostEnabled = true\nteleportCostType = \"item\"\n"
                 + "teleportCostAmount = 3\nteleportCostItem = \"minecraft:no_such_item\"\n";
         try (TestServer s = new TestServer(world, config)) {
             s.run("join Lea", "Lea /sethome base", "give Lea minecraft:ender_pearl 2", "give Lea minecraft:diamond 5");
@@ -87,12 +86,12 @@ class TeleportTest {
 
     @Test
     void effectTypeEndRodPlaysItsOwnParticleAndNonePlaysNothing() throws Exception {
-        try (TestServer s = new TestServer(world, NO_WARMUP + "[teleportEffects]\nteleportEffectType = \"END_ROD\"\n")) {
+        try (TestServer s = new TestServer(world, TestServer.NO_WARMUP + "[teleportEffects]\nteleportEffectType = \"END_ROD\"\n")) {
             String shown = s.run("join Max", "Max /sethome base", "Max /home base");
             assertTrue(shown.contains("* particles minecraft:end_rod x40"));
             assertTrue(shown.contains("* sound minecraft:block.beacon.activate"));
         }
-        try (TestServer s = new TestServer(world, NO_WARMUP + "[teleportEffects]\nteleportEffectType = \"none\"\n")) {
+        try (TestServer s = new TestServer(world, TestServer.NO_WARMUP + "[teleportEffects]\nteleportEffectType = \"none\"\n")) {
             String shown = s.run("join Max", "Max /home base");
             assertTrue(shown.contains("Teleportation vers 'base'."));
             assertFalse(shown.contains("* "));
@@ -101,7 +100,7 @@ class TeleportTest {
 
     @Test
     void unknownHomeNameGetsTheMessageForNoneOneOrTwoAndThreeOrMoreHomes() throws Exception {
-        try (TestServer s = new TestServer(world, NO_WARMUP)) {
+        try (TestServer s = new TestServer(world, TestServer.NO_WARMUP)) {
             assertTrue(s.run("join Ned", "Ned /home x").contains("Aucun home nomme 'x'. Vous n'avez aucun home. "
                     + "Utilisez /sethome <nom> pour en creer un."));
             assertTrue(s.run("Ned /sethome a", "Ned /home x").contains("Aucun home nomme 'x'. Vos homes : a."));
@@ -112,27 +111,27 @@ class TeleportTest {
 
     @Test
     void homeAloneGoesToTheDefaultOrSaysThereIsNoneOrThatDefaultsAreOff() throws Exception {
-        try (TestServer s = new TestServer(world, NO_WARMUP)) {
+        try (TestServer s = new TestServer(world, TestServer.NO_WARMUP)) {
             assertTrue(s.run("join Olga", "Olga /home").contains("Vous n'avez pas de home par defaut."));
             s.run("move Olga 7 80 7", "Olga /sethome top", "move Olga 0 64 0");
             assertTrue(s.run("Olga /home").contains("Teleportation vers 'top'."));
             assertTrue(s.run("info Olga").contains("Olga: minecraft:overworld 7.0 80.0 7.0"));
         }
-        try (TestServer s = new TestServer(world, NO_WARMUP + "[defaultHome]\ndefaultHomeEnabled = false\n")) {
+        try (TestServer s = new TestServer(world, TestServer.NO_WARMUP + "[defaultHome]\ndefaultHomeEnabled = false\n")) {
             assertTrue(s.run("join Olga", "Olga /home").contains("Precisez un nom de home : /home <nom>."));
         }
     }
 
     @Test
     void backReturnsAfterDeathUnlessOffEmptyOrCoolingDown() throws Exception {
-        try (TestServer s = new TestServer(world, NO_WARMUP)) {
+        try (TestServer s = new TestServer(world, TestServer.NO_WARMUP)) {
             assertTrue(s.run("join Paul", "Paul /back").contains("Vous n'avez nulle part ou revenir."));
             s.run("move Paul 30 12 -9 minecraft:the_nether", "die Paul");
             assertTrue(s.run("Paul /back").contains("Teleportation vers votre position precedente."));
             assertTrue(s.run("info Paul").contains("Paul: minecraft:the_nether 30.0 12.0 -9.0"));
             assertTrue(s.run("die Paul", "Paul /back").contains("Vous devez attendre encore 30s avant d'utiliser /back a nouveau."));
         }
-        try (TestServer s = new TestServer(world, NO_WARMUP + "[back]\nbackEnabled = false\n")) {
+        try (TestServer s = new TestServer(world, TestServer.NO_WARMUP + "[back]\nbackEnabled = false\n")) {
             assertTrue(s.run("join Paul", "Paul /back").contains("La commande /back est desactivee sur ce serveur."));
         }
     }
@@ -142,7 +141,7 @@ class TeleportTest {
         Files.createDirectories(world.resolve("caldatec"));
         Files.writeString(world.resolve("caldatec/" + TestServer.uuid("Quinn") + ".json"),
                 "{\"homes\": [{\"name\": \"gone\", \"dimension\": \"caldatec:gone\", \"x\": 1, \"y\": 2, \"z\": 3}]}");
-        try (TestServer s = new TestServer(world, NO_WARMUP)) {
+        try (TestServer s = new TestServer(world, TestServer.NO_WARMUP)) {
             assertTrue(s.run("join Quinn", "Quinn /home gone").contains("La dimension du home 'gone' n'existe plus."));
             assertTrue(s.run("info Quinn").contains("Quinn: minecraft:overworld 0.5 64.0 0.5"));
         }

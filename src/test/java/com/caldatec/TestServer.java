@@ -20,6 +20,9 @@ import net.neoforged.fml.ModLoader;
  * the stand-in loader, runs console lines and returns what the server printed since the last call.
  */
 final class TestServer implements AutoCloseable {
+    /** Config that teleports at once and keeps no cooldown. */
+    static final String NO_WARMUP = "[warmupCooldown]\nwarmupEnabled = false\ncooldownEnabled = false\n";
+
     private static final PrintStream OUT = System.out;
     private static final PrintStream ERR = System.err;
 
