@@ -47,6 +47,9 @@ class HomesTest {
             s.run("move Alice 0 64 0", "Alice /sethome a", "Alice /sethome b");
             assertTrue(s.run("Alice /sethome c").contains("Vous avez atteint la limite de 3 homes."));
             assertTrue(s.run("Alice /sethome a").contains("existe deja"));
+            s.run("move Alice 5 40 5 minecraft:the_nether");
+            assertTrue(s.run("Alice /sethome a").contains("Limite de homes atteinte pour cette dimension (1 max)."));
+            assertTrue(s.run("Alice /sethome hell").contains("existe deja"));
             assertEquals(3, homes("Alice").size());
         }
     }

@@ -36,7 +36,7 @@ final class SetHomeCommand {
 
     /**
      * Handles /sethome <name>. The name is a single word. Limits apply only when a new home is
-     * created.
+     * created, or when an overwrite moves a home into a dimension with its own limit.
      */
     private static int execute(CommandContext<CommandSourceStack> ctx) throws CommandSyntaxException {
         ServerPlayer player = ctx.getSource().getPlayerOrException();
@@ -44,9 +44,19 @@ final class SetHomeCommand {
         PlayerHomeData data = HomeStorage.get(player.getUUID());
         ResourceKey<Level> dimension = player.level().dimension();
 
-        // Ecrasement : jamais bloque par la limite - c'est une mise a jour de position, pas
-        // une creation supplementaire.
+        // Ecrasement : jamais bloque par la limite globale - c'est une mise a jour de position, pas
+        // une creation supplementaire. Un home deplace dans une autre dimension y compte en plus.
         if (data.has(name)) {
+            OptionalInt movedLimit = CaldaTecConfig.PER_DIMENSION_LIMITS_ENABLED.get()
+                    && !data.get(name).get().dimension().equals(dimension)
+                    ? PerDimensionLimits.limitFor(dimension) : OptionalInt.empty();
+            if (movedLimit.isPresent()
+                    && data.all().stream().filter(h -> h.dimension().equals(dimension)).count() >= movedLimit.getAsInt()) {
+                ctx.getSource().sendFailure(Messages.error(
+                        "Limite de homes atteinte pour cette dimension (" + movedLimit.getAsInt() + " max)."
+                ));
+                return 0;
+            }
             // Present because has(name) was checked just above. The existing shares are kept so
             // overwriting the position does not revoke access.
             Set<UUID> existingShares = data.get(name).get().sharedWith();

@@ -1,5 +1,6 @@
 package com.caldatec.config;
 
+import java.math.BigInteger;
 import java.util.OptionalInt;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -22,8 +23,10 @@ public final class PerDimensionLimits {
     public static boolean isValidEntry(final Object raw) {
         if (!(raw instanceof String s)) return false;
         Matcher m = ENTRY.matcher(s);
-        // The part before the limit must also parse as a resource location.
-        return m.matches() && ResourceLocation.tryParse(m.group(1)) != null;
+        // The part before the limit must also parse as a resource location, and the limit must fit
+        // in an int.
+        return m.matches() && ResourceLocation.tryParse(m.group(1)) != null
+                && new BigInteger(m.group(2)).bitLength() < Integer.SIZE;
     }
 
     public static OptionalInt limitFor(final ResourceKey<Level> dimension) {

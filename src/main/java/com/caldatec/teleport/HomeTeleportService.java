@@ -72,12 +72,6 @@ public final class HomeTeleportService {
             player.sendSystemMessage(TeleportCost.insufficientFundsMessage());
             return;
         }
-        if (CaldaTecConfig.TELEPORT_COST_ENABLED.get()) {
-            // The cost is charged before the move, so it is taken even if the teleport below
-            // fails.
-            TeleportCost.charge(player);
-        }
-
         // The departure is captured before the move, because afterwards the player's level and
         // position are the destination's.
         ResourceKey<Level> fromDimension = player.level().dimension();
@@ -90,6 +84,10 @@ public final class HomeTeleportService {
         if (!HomeTeleporter.teleport(player, home)) {
             player.sendSystemMessage(Messages.error("La dimension du home '" + home.name() + "' n'existe plus."));
             return;
+        }
+        if (CaldaTecConfig.TELEPORT_COST_ENABLED.get()) {
+            // The cost is charged only once the teleport has succeeded.
+            TeleportCost.charge(player);
         }
 
         // A back location is recorded only after a successful teleport.
