@@ -44,19 +44,29 @@ final class SetHomeCommand {
         PlayerHomeData data = HomeStorage.get(player.getUUID());
         ResourceKey<Level> dimension = player.level().dimension();
 
-        // Ecrasement : jamais bloque par la limite globale - c'est une mise a jour de position, pas
-        // une creation supplementaire. Un home deplace dans une autre dimension y compte en plus.
-        if (data.has(name)) {
-            OptionalInt movedLimit = CaldaTecConfig.PER_DIMENSION_LIMITS_ENABLED.get()
-                    && !data.get(name).get().dimension().equals(dimension)
-                    ? PerDimensionLimits.limitFor(dimension) : OptionalInt.empty();
-            if (movedLimit.isPresent()
-                    && data.all().stream().filter(h -> h.dimension().equals(dimension)).count() >= movedLimit.getAsInt()) {
-                ctx.getSource().sendFailure(Messages.error(
-                        "Limite de homes atteinte pour cette dimension (" + movedLimit.getAsInt() + " max)."
-                ));
-                return 0;
+        // Applied before the global limit, and to an overwrite that moves a home into this
+        // dimension. A new home is refused only by one of the two limits, whichever hits first.
+        if (CaldaTecConfig.PER_DIMENSION_LIMITS_ENABLED.get()
+                && (!data.has(name) || !data.get(name).get().dimension().equals(dimension))) {
+            OptionalInt dimLimit = PerDimensionLimits.limitFor(dimension);
+            if (dimLimit.isPresent()) {
+                // Only homes in the current dimension count. With "minecraft:the_nether:1" and one
+                // home already in the nether, a second one is refused.
+                long countInDimension = data.all().stream().filter(h -> h.dimension().equals(dimension)).count();
+                // A limit of 0 blocks any new home in that dimension.
+                if (countInDimension >= dimLimit.getAsInt()) {
+                    ctx.getSource().sendFailure(Messages.error(
+                            "Limite de homes atteinte pour cette dimension (" + dimLimit.getAsInt() + " max)."
+                    ));
+                    return 0;
+                }
             }
+        }
+
+        // Ecrasement : jamais bloque par la limite globale - c'est une mise a jour de position, pas
+        // une creation supplementaire. Un home deplace dans une autre dimension est soumis a
+        // la limite par dimension ci-dessus.
+        if (data.has(name)) {
             // Present because has(name) was checked just above. The existing shares are kept so
             // overwriting the position does not revoke access.
             Set<UUID> existingShares = data.get(name).get().sharedWith();
@@ -78,24 +88,6 @@ final class SetHomeCommand {
                             "/caldatec confirm " + token)));
             // Returns 1 even though the overwrite is still pending.
             return 1;
-        }
-
-        // Applied before the global limit. A new home is refused only by one of the two limits,
-        // whichever hits first.
-        if (CaldaTecConfig.PER_DIMENSION_LIMITS_ENABLED.get()) {
-            OptionalInt dimLimit = PerDimensionLimits.limitFor(dimension);
-            if (dimLimit.isPresent()) {
-                // Only homes in the current dimension count. With "minecraft:the_nether:1" and one
-                // home already in the nether, a second one is refused.
-                long countInDimension = data.all().stream().filter(h -> h.dimension().equals(dimension)).count();
-                // A limit of 0 blocks any new home in that dimension.
-                if (countInDimension >= dimLimit.getAsInt()) {
-                    ctx.getSource().sendFailure(Messages.error(
-                            "Limite de homes atteinte pour cette dimension (" + dimLimit.getAsInt() + " max)."
-                    ));
-                    return 0;
-                }
-            }
         }
 
         int maxHomes = CaldaTecConfig.MAX_HOMES.get();
