@@ -1,5 +1,7 @@
 package com.caldatec.permission;
 
+import com.caldatec.CaldaTec;
+
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.server.permission.events.PermissionGatherEvent;
@@ -11,14 +13,14 @@ import net.neoforged.neoforge.server.permission.nodes.PermissionTypes;
  *
  * <p>A BOOLEAN node that defaults to "op level 2", so permission mods can grant/deny it.</p>
  */
-@EventBusSubscriber(modid = "caldatec")
+@EventBusSubscriber(modid = CaldaTec.MODID)
 public final class CaldaTecPermissions {
 
     /**
      * Gates the admin commands. Defaults to op level 2.
      */
     public static final PermissionNode<Boolean> ADMIN = new PermissionNode<>(
-            "caldatec",
+            CaldaTec.MODID,
             "admin",
             PermissionTypes.BOOLEAN,
             (player, playerId, context) -> player != null && player.hasPermissions(2));

@@ -1,5 +1,6 @@
 package com.caldatec.teleport;
 
+import com.caldatec.CaldaTec;
 import com.caldatec.config.CaldaTecConfig;
 
 import java.util.Map;
@@ -20,7 +21,7 @@ import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
  * or before dying — so {@code /back} can bring them back. The entry is consumed
  * on use. In-memory only (lost on server restart).
  */
-@EventBusSubscriber(modid = "caldatec")
+@EventBusSubscriber(modid = CaldaTec.MODID)
 final class BackLocationTracker {
 
     /**

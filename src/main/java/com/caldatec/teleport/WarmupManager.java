@@ -1,5 +1,6 @@
 package com.caldatec.teleport;
 
+import com.caldatec.CaldaTec;
 import com.caldatec.config.CaldaTecConfig;
 import com.caldatec.util.Messages;
 
@@ -22,7 +23,7 @@ import net.neoforged.neoforge.event.tick.ServerTickEvent;
  * Counts down teleport warmups, canceling them on dimension change, and on movement or damage
  * when configured; pending warmups are dropped on logout.
  */
-@EventBusSubscriber(modid = "caldatec")
+@EventBusSubscriber(modid = CaldaTec.MODID)
 final class WarmupManager {
     /**
      * Squared distance, so the player may drift up to 0.1 block in any direction, vertical
