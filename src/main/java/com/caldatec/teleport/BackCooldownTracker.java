@@ -32,9 +32,8 @@ final class BackCooldownTracker {
             return OptionalInt.empty();
         }
         long elapsedMillis = System.currentTimeMillis() - lastAt;
-        // The cast to long comes before the multiply, so a large seconds value cannot overflow
-        // int.
-        long remainingMillis = (long) CaldaTecConfig.BACK_COOLDOWN_SECONDS.get() * 1000L - elapsedMillis;
+        // 1000L makes the multiply a long one, so a large seconds value cannot overflow int.
+        long remainingMillis = CaldaTecConfig.BACK_COOLDOWN_SECONDS.get() * 1000L - elapsedMillis;
         if (remainingMillis <= 0) {
             return OptionalInt.empty();
         }
