@@ -3,7 +3,6 @@ package com.caldatec.teleport;
 import com.caldatec.config.CaldaTecConfig;
 import com.caldatec.util.Messages;
 
-import java.util.Optional;
 import java.util.OptionalInt;
 import java.util.Set;
 
@@ -56,8 +55,7 @@ public final class BackTeleportService {
     private static void completeBack(ServerPlayer player) {
         // The entry is consumed before the dimension check, so it is used up even when its
         // dimension no longer exists.
-        Optional<BackEntry> entryOpt = BackLocationTracker.getAndConsume(player.getUUID());
-        entryOpt.ifPresent(entry -> {
+        BackLocationTracker.getAndConsume(player.getUUID()).ifPresent(entry -> {
             MinecraftServer server = player.getServer();
             ServerLevel level = server == null ? null : server.getLevel(entry.dimension());
             if (level == null) {
