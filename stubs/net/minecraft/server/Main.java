@@ -91,8 +91,8 @@ public final class Main {
             return true;
         }
         if (words[0].equals("join")) {
-            UUID id = UUID.nameUUIDFromBytes(("OfflinePlayer:" + words[1]).getBytes(StandardCharsets.UTF_8));
-            server.getPlayerList().placeNewPlayer(new ServerPlayer(server, server.overworld(), new GameProfile(id, words[1])));
+            server.getPlayerList().placeNewPlayer(new ServerPlayer(server, server.overworld(),
+                    new GameProfile(offlinePlayerId(words[1]), words[1])));
             return true;
         }
         boolean command = words[1].startsWith("/");
@@ -105,6 +105,11 @@ public final class Main {
             handlePlayerLine(player, words, line);
         }
         return true;
+    }
+
+    /** The id of a player who joins under this name, as an offline-mode server gives it. */
+    public static UUID offlinePlayerId(String name) {
+        return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
     }
 
     private void handlePlayerLine(ServerPlayer player, String[] words, String line) {

@@ -72,7 +72,7 @@ final class TestServer implements AutoCloseable {
     }
 
     static UUID uuid(String name) {
-        return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
+        return Main.offlinePlayerId(name);
     }
 
     /** The command of the last clickable confirmation printed. */
